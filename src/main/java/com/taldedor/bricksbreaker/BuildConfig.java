@@ -1,0 +1,5 @@
+package com.taldedor.bricksbreaker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
