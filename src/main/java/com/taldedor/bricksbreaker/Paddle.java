@@ -14,7 +14,7 @@ public class Paddle {
      * This is a one-time copy at class load, like Ball's; top ends up one min above maxY.
      */
     static int min = DisplayAdvisor.min, maxX = DisplayAdvisor.maxX, maxY = DisplayAdvisor.maxY;
-    static int top = maxY - min, bottom = maxX + (maxX / 2) + min * 2;
+    static int top = maxY - min, bottom = maxY + (maxY / 2) + min * 2;
 
     Boolean touched = false;
     Paint paint;

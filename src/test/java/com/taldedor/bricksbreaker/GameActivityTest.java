@@ -39,5 +39,10 @@ public class GameActivityTest {
         // Three lives at the top right.
         for (int x = 930; x <= 1050; x += 60)
             assertEquals(Color.WHITE, frame.getPixel(x, 40));
+        // The paddle stands at and below the line where the ball bounces.
+        int middle = (Paddle.left + Paddle.right) / 2;
+        assertEquals(Color.WHITE, frame.getPixel(middle, Paddle.top));
+        assertEquals(Color.WHITE, frame.getPixel(middle, Paddle.top + 10));
+        assertEquals(Color.BLUE, frame.getPixel(middle, Paddle.top - 50));
     }
 }
