@@ -158,19 +158,23 @@ public class JobsTest {
         assertEquals(Color.BLUE, pixel(1050, 40));
     }
 
+    /** The end screen shows its text and plays its sound once; a tap on the ball starts again. */
+    private void endScreenAndRestart(int sound) {
+        assertEquals(0, endTextPixels());
+        frames(3);
+        assertEquals(1, played(sound));
+        assertTrue(endTextPixels() > 0);
+        tap(Ball.curX, Ball.curY);
+        frames(1);
+        assertEquals(0, endTextPixels());
+    }
+
     @Test
     public void gameOverAndRestart() {
         for (int life = 0; life < 4; life++)
             loseBall();
-        assertEquals(0, endTextPixels());
-        frames(3);
-        assertEquals(1, played(R.raw.you_lose));
-        assertTrue(endTextPixels() > 0);
         assertEquals(Color.BLUE, pixel(930, 40));
-
-        tap(Ball.curX, Ball.curY);
-        frames(1);
-        assertEquals(0, endTextPixels());
+        endScreenAndRestart(R.raw.you_lose);
         assertEquals(Color.WHITE, pixel(1050, 40));
     }
 
@@ -184,14 +188,8 @@ public class JobsTest {
             }
         }
         assertEquals(49, played(R.raw.hit_brick));
-        frames(3);
-        assertEquals(1, played(R.raw.you_win));
-        assertTrue(endTextPixels() > 0);
         assertEquals(Color.BLUE, pixel(100, 90));
-
-        tap(Ball.curX, Ball.curY);
-        frames(1);
-        assertEquals(0, endTextPixels());
+        endScreenAndRestart(R.raw.you_win);
         assertEquals(Color.WHITE, pixel(100, 90));
     }
 
