@@ -48,29 +48,22 @@ public class BallTest {
     @Test
     public void paddleTurnsAFallingBallAndItsEdgesSpeedItUpToFifteen() {
         ball.xVelocity = 8;
-        ball.yVelocity = -5;
-        Ball.curX = 525;
-        Ball.curY = Paddle.top - Ball.radius;
-        step();
+        reachThePaddleAt(525, -5);
         assertEquals(-5, ball.yVelocity);
-
-        ball.yVelocity = 5;
-        Ball.curX = 525;
-        Ball.curY = Paddle.top - Ball.radius;
-        step();
+        reachThePaddleAt(525, 5);
         assertEquals(-5, ball.yVelocity);
         assertEquals(8, ball.xVelocity);
 
-        fallOnTheRightEdge();
+        reachThePaddleAt(Paddle.right - 5, 5);
         assertEquals(9, ball.xVelocity);
         ball.xVelocity = 15;
-        fallOnTheRightEdge();
+        reachThePaddleAt(Paddle.right - 5, 5);
         assertEquals(15, ball.xVelocity);
     }
 
-    private void fallOnTheRightEdge() {
-        ball.yVelocity = 5;
-        Ball.curX = Paddle.right - 5;
+    private void reachThePaddleAt(int x, int yVelocity) {
+        ball.yVelocity = yVelocity;
+        Ball.curX = x;
         Ball.curY = Paddle.top - Ball.radius;
         step();
     }
