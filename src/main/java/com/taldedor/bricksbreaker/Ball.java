@@ -88,9 +88,9 @@ public class Ball {
 
                 //Speed up the ball when it hits near an edge of the paddle
                 if (curX >= Paddle.right - radius && curX <= Paddle.right || curX >= Paddle.left && curX <= Paddle.left + radius) {
-                    // The increment is capped at 15.
-                    if (xVelocity < 15)
-                        xVelocity += 1;
+                    // The speed-up keeps the direction and is capped at 15.
+                    if (Math.abs(xVelocity) < 15)
+                        xVelocity += xVelocity < 0 ? -1 : 1;
                 }
 
                 //change color

@@ -16,7 +16,7 @@ public class GameSurfaceView extends SurfaceView implements Runnable {
     private static Paddle paddle;
     private static int lives = 3;
     long elapsedTime, nowTimestamp;
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     private Thread thread = null;
 
 

@@ -46,7 +46,7 @@ public class BallTest {
     }
 
     @Test
-    public void paddleTurnsAFallingBallAndItsEdgesSpeedItUpToFifteen() {
+    public void paddleTurnsAFallingBallAndItsEdgesSpeedItUpEitherWayToFifteen() {
         ball.xVelocity = 8;
         reachThePaddleAt(525, -5);
         assertEquals(-5, ball.yVelocity);
@@ -59,6 +59,9 @@ public class BallTest {
         ball.xVelocity = 15;
         reachThePaddleAt(Paddle.right - 5, 5);
         assertEquals(15, ball.xVelocity);
+        ball.xVelocity = -8;
+        reachThePaddleAt(Paddle.left + 5, 5);
+        assertEquals(-9, ball.xVelocity);
     }
 
     private void reachThePaddleAt(int x, int yVelocity) {
