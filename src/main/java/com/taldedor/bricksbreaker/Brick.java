@@ -38,7 +38,7 @@ public class Brick {
         paintFill = new Paint();
         paintFill.setStyle(Paint.Style.FILL);
         // A fully transparent fill, so only the white border is visible.
-        paintFill.setColor(0x00000000);
+        paintFill.setColor(Color.TRANSPARENT);
 
         paintBorder = new Paint();
         paintBorder.setStrokeWidth(10);
