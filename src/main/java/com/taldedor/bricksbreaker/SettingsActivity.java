@@ -27,28 +27,28 @@ public class SettingsActivity extends GameActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_layout);
 				
-		TextView txtViewSettings = (TextView)findViewById(R.id.textViewSettings);
+		TextView txtViewSettings = findViewById(R.id.textViewSettings);
 		txtViewSettings.setText(getResources().getString(R.string.settings));
 		
-		TextView txtViewGameDifficulty = (TextView)findViewById(R.id.TextViewGameDifficulty);
+		TextView txtViewGameDifficulty = findViewById(R.id.TextViewGameDifficulty);
 		txtViewGameDifficulty.setText(getResources().getString(R.string.gameDifficulty));
 		
-		Button audioOnBtn = (Button)findViewById(R.id.ButtonOn);
+		Button audioOnBtn = findViewById(R.id.ButtonOn);
 		audioOnBtn.setText(getResources().getString(R.string.on));
 		
-		Button audioOffBtn = (Button)findViewById(R.id.ButtonOff);
+		Button audioOffBtn = findViewById(R.id.ButtonOff);
 		audioOffBtn.setText(getResources().getString(R.string.off));	
 		
-		Button difficultyEasyBtn = (Button)findViewById(R.id.ButtonEasy);
+		Button difficultyEasyBtn = findViewById(R.id.ButtonEasy);
 		difficultyEasyBtn.setText(getResources().getString(R.string.easy));
 		
-		Button difficultyMediumBtn = (Button)findViewById(R.id.ButtonMedium);
+		Button difficultyMediumBtn = findViewById(R.id.ButtonMedium);
 		difficultyMediumBtn.setText(getResources().getString(R.string.medium));
 		
-		Button difficultyHardBtn = (Button)findViewById(R.id.ButtonHard);
+		Button difficultyHardBtn = findViewById(R.id.ButtonHard);
 		difficultyHardBtn.setText(getResources().getString(R.string.hard));
 		
-		Button backBtn = (Button)findViewById(R.id.ButtonBack);
+		Button backBtn = findViewById(R.id.ButtonBack);
 		backBtn.setText(getResources().getString(R.string.back));
 		
 		// disable difficulty button for current selection (1 = easy, 2 = medium, 3 = hard)
