@@ -39,8 +39,6 @@ public class Ball {
     }
 
     public void updatePosition(List<Integer> brickLeft, List<Integer> brickRight, List<Integer> brickTop, List<Integer> brickBottom, List<Boolean> brickAlive){
-        int rand;
-
         //hit side walls
         if (curX <= minX || curX >= maxX) {
             xVelocity *= -1;
@@ -94,8 +92,7 @@ public class Ball {
                 }
 
                 //change color
-                rand = newColor.nextInt(6);
-                changeColor(this.paint, rand);
+                changeColor(this.paint, newColor.nextInt(6));
             }
         }
         // Movement happens after all checks, so every test above uses the position from the
