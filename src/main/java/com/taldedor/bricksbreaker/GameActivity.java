@@ -44,7 +44,9 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        gameSurfaceView.onResume();
+        // SettingsActivity puts its own layout in place of the game view; no loop runs behind it.
+        if (gameSurfaceView.getParent() != null)
+            gameSurfaceView.onResume();
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Button;
 import device.DisplaySurface;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,6 @@ public class JobsTest {
         sounds = shadowOf(GameActivity.soundPool);
         frames(1);
         sounds.clearPlayed();
-    }
-
-    @After
-    public void stopSettingsLoop() {
-        if (settings != null)
-            settings.pause();
     }
 
     private void frames(int count) {
